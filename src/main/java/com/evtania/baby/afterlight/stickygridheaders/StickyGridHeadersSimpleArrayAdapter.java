@@ -1,0 +1,186 @@
+package com.evtania.baby.afterlight.stickygridheaders;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evtania.baby.afterlight.R;
+import com.evtania.baby.afterlight.commonhelps.QTSRun;
+import com.evtania.baby.afterlight.objects.StickerObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter
+        implements StickyGridHeadersSimpleAdapter {
+    private Context mContext;
+
+    private LayoutInflater mInflater;
+
+    private int mHeaderResId;
+
+    private int mItemResId;
+
+    private ArrayList<StickerObject> DataArray;
+
+    public StickyGridHeadersSimpleArrayAdapter(
+            Context context, int headerResId,
+            int itemResId, ArrayList<StickerObject> data) {
+        init(context, headerResId, itemResId, data);
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return false;
+    }
+
+    @Override
+    public int getCount() {
+        return DataArray.size();
+    }
+
+    @Override
+    public CharSequence getHeaderId(int position) {
+        StickerObject item = (StickerObject) getItem(position);
+        // Returns the whole header text from index 0 to its length. A header that is not a
+        // CharSequence fails the cast.
+        return (((item.getHeader() instanceof CharSequence) ? (CharSequence) item
+                .getHeader()
+                : (CharSequence) item.getHeader()).subSequence(0, ((item
+                .getHeader() instanceof CharSequence) ? ((CharSequence) item
+                .getHeader()).length()
+                : ((CharSequence) item.getHeader()).length())));
+    }
+
+    @Override
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
+        StickyGridHeadersSimpleArrayAdapter<T>.HeaderViewHolder holder;
+
+        if (convertView == null) {
+            // A convertView is reused through its tag, so it must have come from mHeaderResId with
+            // a HeaderViewHolder set.
+            convertView = mInflater.inflate(mHeaderResId, parent, false);
+            holder = new HeaderViewHolder();
+            holder.titleHeaader = (TextView) convertView.findViewById(
+                    R.id.item_header);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (StickyGridHeadersSimpleArrayAdapter<T>.HeaderViewHolder) convertView
+                    .getTag();
+        }
+
+        StickerObject item = (StickerObject) getItem(position);
+
+        // The header is cast to String, so any other CharSequence type throws here.
+        holder.titleHeaader.setText((String) (((item.getHeader() instanceof CharSequence) ? (CharSequence) item
+                .getHeader()
+                : (CharSequence) item.getHeader())));
+        return convertView;
+    }
+
+    @Override
+    public StickerObject getItem(int position) {
+        // A negative position gives null. A position at or past the list size throws from
+        // ArrayList.get.
+        return (position > -1) ? (StickerObject) this.DataArray
+                .get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The id is just the position, so ids shift when the list changes.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        StickyGridHeadersSimpleArrayAdapter<T>.ViewHolder holder;
+
+        if (convertView == null) {
+            convertView = mInflater.inflate(mItemResId, parent, false);
+            holder = new ViewHolder();
+
+            holder.nameSticker = (TextView) convertView.findViewById(
+                    R.id.item_nameStick);
+            holder.id_Sticker = (TextView) convertView.findViewById(
+                    R.id.item_id_Stick);
+            holder.ivItem = (ImageView) convertView.findViewById(
+                    R.id.item_stick);
+            holder.filePath = (TextView) convertView.findViewById(
+                    R.id.item_filepath);
+
+            convertView.setTag(holder);
+
+        } else {
+            holder = (StickyGridHeadersSimpleArrayAdapter<T>.ViewHolder) convertView
+                    .getTag();
+
+        }
+
+        StickerObject item = (StickerObject) getItem(position);
+        holder.nameSticker.setText(item.getName());
+        holder.id_Sticker.setText("" + item.getId());
+        holder.filePath.setText("" + item.getFilepathFd());
+
+        // The bitmap is opened from assets and decoded on every bind. The path is the file path
+        // with the name appended directly, so the file path must end with its own separator.
+        holder.ivItem.setImageBitmap(getBitmapFromAsset(
+                item.getFilepathFd(), item.getName()));
+        // This gives a square image view, half the width reported by GetWidthDevice on each side.
+        QTSRun.setLayoutView(holder.ivItem, (QTSRun.GetWidthDevice(mContext) / 2),
+                (QTSRun.GetWidthDevice(mContext) / 2));
+        return convertView;
+    }
+
+    private void init(Context context, int headerResId, int itemResId,
+            ArrayList<StickerObject> data) {
+        this.mContext = context;
+        this.mHeaderResId = headerResId;
+        this.mItemResId = itemResId;
+        // The list given is kept, not copied. getCount and getItem read it directly.
+        this.DataArray = data;
+        this.mInflater = LayoutInflater.from(context);
+    }
+
+    private Bitmap getBitmapFromAsset(String file_path, String strName) {
+        AssetManager assetManager = mContext.getAssets();
+
+        InputStream istr = null;
+        try {
+            istr = assetManager.open(file_path + strName);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Bitmap bitmap = BitmapFactory.decodeStream(istr);
+
+        return bitmap;
+    }
+
+    protected class HeaderViewHolder {
+        public TextView titleHeaader;
+
+        protected HeaderViewHolder() {
+        }
+    }
+
+    protected class ViewHolder {
+        public ImageView ivItem;
+
+        public TextView nameSticker;
+        public TextView id_Sticker;
+        public TextView filePath;
+
+        protected ViewHolder() {
+
+        }
+    }
+}
