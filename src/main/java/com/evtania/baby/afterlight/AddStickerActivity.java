@@ -266,8 +266,8 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
-		params.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
+		params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image_View);
+		params.addRule(RelativeLayout.ALIGN_TOP, R.id.image_View);
 		((ViewGroup) imageView.getParent()).addView(stickerView, params);
 		stickerView.setAlphabmp(255);
 		stickerView.setColor(getResources().getColor(R.color.transparent));
@@ -861,8 +861,8 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.MATCH_PARENT);
-					params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
-					params.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
+					params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image_View);
+					params.addRule(RelativeLayout.ALIGN_TOP, R.id.image_View);
 					((ViewGroup)imageView.getParent()).addView(stickerView,
 							id_child,params);
 					Bitmap bitmap = Bitmap.createBitmap(
