@@ -34,7 +34,7 @@ public class InfoTest {
 	public void feedbackChoosesAMailApp() throws Exception {
 		InfoActivity info = info();
 		info.findViewById(R.id.ll_group_feedback).performClick();
-		assertEquals("mailto", chosen(info).getData().getScheme());
+		assertEquals("mailto", TestApp.chosen(info).getData().getScheme());
 	}
 
 	@Test
@@ -50,7 +50,7 @@ public class InfoTest {
 	public void shareSendsTheTextAndStoreLink() throws Exception {
 		InfoActivity info = info();
 		info.findViewById(R.id.ll_group_share).performClick();
-		String text = chosen(info).getStringExtra(Intent.EXTRA_TEXT);
+		String text = TestApp.chosen(info).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text.startsWith(info.getString(R.string.text_shareApp)));
 		assertTrue(text.endsWith(STORE));
 	}
@@ -60,12 +60,5 @@ public class InfoTest {
 		InfoActivity info = info();
 		info.findViewById(R.id.btnback).performClick();
 		assertTrue(info.isFinishing());
-	}
-
-	/** The intent inside the chooser that the activity started last. */
-	static Intent chosen(android.app.Activity activity) {
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 }

@@ -58,4 +58,11 @@ final class TestApp {
 		shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
 				shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
+
+	/** The intent inside the chooser that the activity started last. */
+	static Intent chosen(Activity activity) {
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+	}
 }

@@ -1,0 +1,76 @@
+package com.evtania.baby.afterlight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtania.baby.afterlight.objects.ObjView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextStickerTest {
+
+	@Test
+	public void twoLinesInAChosenFontBecomeATextSticker() throws Exception {
+		AddStickerActivity editor = TestApp.editor();
+		editor.findViewById(R.id.btn_Text).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edit_TextMask)).setText("Hello\nBaby");
+		dialog.findViewById(R.id.font_stype).performClick();
+		ListView fonts = ShadowDialog.getLatestDialog().findViewById(R.id.list_font);
+		int mono = 0;
+		while (!"Mono".equals(fonts.getItemAtPosition(mono).toString())) {
+			mono++;
+		}
+		fonts.performItemClick(null, mono, mono);
+		assertEquals("Mono", ((TextView) dialog.findViewById(R.id.font_stype)).getText().toString());
+		dialog.findViewById(R.id.btnOk).performClick();
+
+		assertEquals(1, editor.mListTv.size());
+		ObjView text = editor.mListTv.get(0);
+		assertEquals(5001, text.getId());
+		assertEquals(text.getId(), editor.mStickers.get(0).getIdSt());
+		assertSame(Typeface.createFromAsset(editor.getAssets(), "fonts/Mono.ttf"), text.getTvStick().getTypeface());
+		assertEquals(2, text.getTvStick().getLineCount());
+		Bitmap image = text.getBitmap();
+		assertEquals(text.getTvStick().getMeasuredWidth(), image.getWidth());
+		assertTrue(hasWhite(image));
+	}
+
+	@Test
+	public void blankTextAddsNothing() throws Exception {
+		AddStickerActivity editor = TestApp.editor();
+		editor.findViewById(R.id.btn_Text).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edit_TextMask)).setText("  \n ");
+		dialog.findViewById(R.id.btnOk).performClick();
+		assertEquals("Please input your text!", ShadowToast.getTextOfLatestToast());
+		dialog.findViewById(R.id.btnClose).performClick();
+		assertTrue(editor.mStickers.isEmpty());
+		assertTrue(editor.mListTv.isEmpty());
+	}
+
+	private static boolean hasWhite(Bitmap image) {
+		for (int x = 0; x < image.getWidth(); x++) {
+			for (int y = 0; y < image.getHeight(); y++) {
+				if (image.getPixel(x, y) == Color.WHITE) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
