@@ -1,7 +1,25 @@
 package com.evtania.baby.afterlight.editors;
 
-import android.app.Activity;
+import android.os.Bundle;
 
-// PLACEHOLDER: to be written (issues 7 and 8)
-public class BrightnessActivity extends Activity {
+import com.evtania.baby.afterlight.graphics.command.BrightnessCommand;
+
+/**
+ * A bar from darker to brighter, unchanged in the middle; every change starts from the image
+ * as it was on opening.
+ */
+public class BrightnessActivity extends EditorActivity {
+
+	private static final int MIDDLE = 100;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		showSeekBar(2 * MIDDLE, MIDDLE);
+	}
+
+	@Override
+	protected void onSeek(int progress) {
+		run(new BrightnessCommand(progress - MIDDLE), mOriginal);
+	}
 }
