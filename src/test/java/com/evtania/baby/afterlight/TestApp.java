@@ -48,7 +48,7 @@ final class TestApp {
 
 	/** Starts the activity that from asked for last, as the system would. */
 	static <T extends Activity> T started(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).peekNextStartedActivity();
+		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
