@@ -3,15 +3,22 @@ package com.evtania.baby.afterlight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtania.baby.afterlight.customviews.StickerView;
 import com.evtania.baby.afterlight.objects.ObjView;
 
 import org.junit.Test;
@@ -48,6 +55,33 @@ public class TextStickerTest {
 		Bitmap image = text.getBitmap();
 		assertEquals(text.getTvStick().getMeasuredWidth(), image.getWidth());
 		assertTrue(hasWhite(image));
+	}
+
+	@Test
+	public void aSecondTapOnTheShownTextStickerEditsIt() throws Exception {
+		AddStickerActivity editor = TestApp.editor();
+		editor.findViewById(R.id.btn_Text).performClick();
+		EditText edit = ShadowDialog.getLatestDialog().findViewById(R.id.edit_TextMask);
+		edit.setText("Hi");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		edit.setText("");
+		StickerView sticker = editor.mStickers.get(0);
+		tap(editor, sticker);
+		assertEquals("", edit.getText().toString());
+		View screen = editor.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+		tap(editor, sticker);
+		assertEquals("Hi", edit.getText().toString());
+	}
+
+	private static void tap(AddStickerActivity editor, StickerView sticker) {
+		int[] at = new int[2];
+		sticker.getLocationInWindow(at);
+		Rect r = sticker.getContentRect();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			editor.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + r.centerX(), at[1] + r.centerY(), 0));
+		}
 	}
 
 	@Test
