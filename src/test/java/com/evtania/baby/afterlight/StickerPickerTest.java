@@ -68,7 +68,7 @@ public class StickerPickerTest {
 		assertTrue(list.isFinishing());
 		TestApp.result(editor, list);
 		assertEquals(1, editor.mStickers.size());
-		assertEquals(100, editor.pos_sticker);
+		assertEquals(100, editor.mStickers.get(0).getIdSt());
 	}
 
 	@Test

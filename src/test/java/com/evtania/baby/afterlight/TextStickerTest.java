@@ -30,12 +30,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TextStickerTest {
 
-	@Test
-	public void twoLinesInAChosenFontBecomeATextSticker() throws Exception {
-		AddStickerActivity editor = TestApp.editor();
+	private AddStickerActivity editor;
+
+	/** The editor's text dialog, opened with its Text button, holding the text typed. */
+	private Dialog typed(String text) throws Exception {
+		editor = TestApp.editor();
 		editor.findViewById(R.id.btn_Text).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.edit_TextMask)).setText("Hello\nBaby");
+		((EditText) dialog.findViewById(R.id.edit_TextMask)).setText(text);
+		return dialog;
+	}
+
+	@Test
+	public void twoLinesInAChosenFontBecomeATextSticker() throws Exception {
+		Dialog dialog = typed("Hello\nBaby");
 		dialog.findViewById(R.id.font_stype).performClick();
 		ListView fonts = ShadowDialog.getLatestDialog().findViewById(R.id.list_font);
 		int mono = 0;
@@ -59,23 +67,21 @@ public class TextStickerTest {
 
 	@Test
 	public void aSecondTapOnTheShownTextStickerEditsIt() throws Exception {
-		AddStickerActivity editor = TestApp.editor();
-		editor.findViewById(R.id.btn_Text).performClick();
-		EditText edit = ShadowDialog.getLatestDialog().findViewById(R.id.edit_TextMask);
-		edit.setText("Hi");
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+		Dialog dialog = typed("Hi");
+		EditText edit = dialog.findViewById(R.id.edit_TextMask);
+		dialog.findViewById(R.id.btnOk).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		edit.setText("");
 		StickerView sticker = editor.mStickers.get(0);
-		tap(editor, sticker);
+		tap(sticker);
 		assertEquals("", edit.getText().toString());
 		View screen = editor.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-		tap(editor, sticker);
+		tap(sticker);
 		assertEquals("Hi", edit.getText().toString());
 	}
 
-	private static void tap(AddStickerActivity editor, StickerView sticker) {
+	private void tap(StickerView sticker) {
 		int[] at = new int[2];
 		sticker.getLocationInWindow(at);
 		Rect r = sticker.getContentRect();
@@ -86,10 +92,7 @@ public class TextStickerTest {
 
 	@Test
 	public void blankTextAddsNothing() throws Exception {
-		AddStickerActivity editor = TestApp.editor();
-		editor.findViewById(R.id.btn_Text).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.edit_TextMask)).setText("  \n ");
+		Dialog dialog = typed("  \n ");
 		dialog.findViewById(R.id.btnOk).performClick();
 		assertEquals("Please input your text!", ShadowToast.getTextOfLatestToast());
 		dialog.findViewById(R.id.btnClose).performClick();
