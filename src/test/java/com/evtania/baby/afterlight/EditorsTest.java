@@ -134,11 +134,12 @@ public class EditorsTest {
 		AddStickerActivity e = TestApp.editor();
 		Bitmap photo = shown(e, R.id.image_View);
 		GalaxyActivity g = open(e, R.id.galaxy_button, GalaxyActivity.class);
-		seek(g, 0);
+		// no overlay is picked yet, so moving the bar runs nothing to wait for
+		((SeekBar) g.findViewById(R.id.seek_bar)).setProgress(0);
 		click(g, R.drawable.galaxy_violet);
 		assertTrue(photo.sameAs(ok(e, g)));
 		g = open(e, R.id.galaxy_button, GalaxyActivity.class);
-		seek(g, 128);
+		((SeekBar) g.findViewById(R.id.seek_bar)).setProgress(128);
 		click(g, R.drawable.galaxy_violet);
 		int p = ok(e, g).getPixel(100, 50);
 		assertTrue(Color.red(p) > 0 && Color.red(p) < 123);
