@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * The one holder of the image being edited, and the runner of the editors' commands.
  */
@@ -12,6 +15,7 @@ public class ImageProcessor {
 	private static ImageProcessor instance;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private final ExecutorService worker = Executors.newSingleThreadExecutor();
 	private Bitmap bitmap;
 	private boolean modified = false;
 
@@ -40,12 +44,13 @@ public class ImageProcessor {
 	}
 
 	/**
-	 * Runs the command on src off the UI thread; onProcessEnd gets the result on the UI thread.
+	 * Runs the command on src off the UI thread, on one worker that takes the commands in the order asked for;
+	 * onProcessEnd gets the result on the UI thread.
 	 */
 	public void runCommand(final ImageProcessingCommand command, final Bitmap src,
 			final ImageProcessorListener listener) {
 		listener.onProcessStart();
-		new Thread(new Runnable() {
+		worker.execute(new Runnable() {
 			@Override
 			public void run() {
 				final Bitmap output = command.process(src);
@@ -56,6 +61,6 @@ public class ImageProcessor {
 					}
 				});
 			}
-		}).start();
+		});
 	}
 }
