@@ -85,8 +85,9 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 	InterstitialAd mInterstitialAd;
 
 	/**
-	 * -1 means no sticker is selected; no sticker id matches it, so alpha and color changes do
-	 * nothing until a sticker is added or touched.
+	 * The selected sticker's picker or text id; -1 means none is selected. The alpha and color
+	 * changes go to the sticker whose id_choose matches id_choose below, which no sticker matches
+	 * until one is added or touched.
 	 */
 	int pos_sticker = -1;
 	boolean isAlpha = false;
@@ -146,7 +147,7 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				if (mStickers != null) {
 					for (StickerView stickerView : mStickers) {
-						if (stickerView.getIdSt() == pos_sticker) {
+						if (stickerView.getId_choose() == id_choose) {
 							// Asset stickers are reloaded from the asset, so transparency always
 							// starts from the original pixels. The sticker's stored color is
 							// passed back in so changing alpha keeps the chosen color.
@@ -276,6 +277,7 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 		stickerView.setWaterMark(getBitmapFromAsset(file_path, nameStiker));
 		mStickers.add(stickerView);
 		pos_sticker = pos;
+		id_choose = id_child;
 		sbAlpha.setVisibility(View.GONE);
 		isAlpha = false;
 		btnColor.setBackgroundResource(R.drawable.btn_alpha);
@@ -309,6 +311,12 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 		}
 		// Callers get null when the asset cannot be opened or decoded.
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			if (istr != null)
+				istr.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		return bitmap;
 	}
@@ -359,6 +367,7 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 					stickerView.setShowDrawController(true);
 					stickerView.setFocusable(true);
 					pos_sticker = stickerView.getIdSt();
+					id_choose = stickerView.getId_choose();
 				}
 			}
 		}
@@ -646,10 +655,12 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 				+ File.separator + "baby_afterlight.png");
 		try {
 			f.createNewFile();
-			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
+			try (FileOutputStream fo = new FileOutputStream(f)) {
+				fo.write(bytes.toByteArray());
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		share.putExtra(Intent.EXTRA_SUBJECT,
@@ -694,10 +705,12 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 				+ File.separator + "baby_afterlight.png");
 		try {
 			f.createNewFile();
-			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
+			try (FileOutputStream fo = new FileOutputStream(f)) {
+				fo.write(bytes.toByteArray());
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(
 				share, 0);
@@ -1009,7 +1022,9 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 	// click back
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
+		// Back is not passed to super, which would track it and finish the activity on release.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			super.onKeyDown(keyCode, event);
 
 		boolean onkey = false;
 
@@ -1084,7 +1099,7 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 						Log.e("Click", "da click:" + pos_sticker);
 						for (StickerView stickerView : mStickers) {
 
-							if (stickerView.getIdSt() == pos_sticker) {
+							if (stickerView.getId_choose() == id_choose) {
 								if (pos_sticker < 5000) {
 									Log.e("Show Alpha", stickerView.getAlphabmp()+ " color:" + arrInt[position]);
 									Bitmap bitmap = getBitmapFromAsset(stickerView.getFile_path(),stickerView.getName());

@@ -60,8 +60,10 @@ public class EditorScreenTest {
 		assertFalse(dialog.isShowing());
 		assertFalse(editor.isFinishing());
 		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		assertFalse(editor.isFinishing());
 		dialog.findViewById(R.id.btnOK_over).performClick();
 		assertTrue(editor.isFinishing());
 	}

@@ -28,11 +28,15 @@ public class StickerViewTest {
 
 	/** A sticker from DATES/Birthdays added through the picker's result, laid out. */
 	private StickerView add(String name) throws Exception {
+		return add(name, ed == null ? 100 : 100 + ed.mStickers.size());
+	}
+
+	private StickerView add(String name, int id) throws Exception {
 		if (ed == null)
 			ed = TestApp.editor();
 		ed.findViewById(R.id.btn_Artwork).performClick();
 		shadowOf(ed).receiveResult(shadowOf(ed).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-				.putExtra("id_sticker", 100 + ed.mStickers.size()).putExtra("item_name", name).putExtra("file_path", "DATES/Birthdays/"));
+				.putExtra("id_sticker", id).putExtra("item_name", name).putExtra("file_path", "DATES/Birthdays/"));
 		shadowOf(Looper.getMainLooper()).idle();
 		return ed.mStickers.get(ed.mStickers.size() - 1);
 	}
@@ -106,12 +110,14 @@ public class StickerViewTest {
 
 	@Test
 	public void swatchTintsVisiblePixels() throws Exception {
-		StickerView s = add("Birthdays 1.png");
+		StickerView first = add("Birthdays 1.png", 100);
+		StickerView s = add("Birthdays 1.png", 100); // the same artwork again
 		swatch(6);
 		Bitmap b = s.getBitmap();
 		Rect r = s.getContentRect();
 		near(ed.arrIntColors[6], b.getPixel(r.centerX(), r.centerY()));
 		assertEquals(0, b.getPixel(r.left + 2, r.top + 2));
+		near(RED, first.getBitmap().getPixel(r.centerX(), r.centerY()));
 	}
 
 	@Test

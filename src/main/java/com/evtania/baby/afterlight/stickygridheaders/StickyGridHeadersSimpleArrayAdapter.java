@@ -161,6 +161,12 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null)
+                istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return bitmap;
     }
