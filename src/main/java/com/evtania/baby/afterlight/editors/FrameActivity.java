@@ -3,7 +3,7 @@ package com.evtania.baby.afterlight.editors;
 import android.os.Bundle;
 
 import com.evtania.baby.afterlight.R;
-import com.evtania.baby.afterlight.graphics.command.FrameComand;
+import com.evtania.baby.afterlight.graphics.command.FrameCommand;
 
 /**
  * A row of frames; a tap puts the frame on the image as it was on opening, replacing the last one.
@@ -20,6 +20,6 @@ public class FrameActivity extends EditorActivity {
 
 	@Override
 	protected void onTool(int drawable) {
-		run(new FrameComand(this, drawable), mOriginal);
+		run(new FrameCommand(this, drawable), mOriginal);
 	}
 }

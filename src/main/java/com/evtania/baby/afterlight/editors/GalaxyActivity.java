@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.SeekBar;
 
 import com.evtania.baby.afterlight.R;
-import com.evtania.baby.afterlight.graphics.command.GalaxyComand;
+import com.evtania.baby.afterlight.graphics.command.GalaxyCommand;
 
 /**
  * A row of overlays and a bar for their strength (0 to 255), laid on the image as it was on opening.
@@ -33,7 +33,7 @@ public class GalaxyActivity extends EditorActivity {
 	protected void onSeek(int progress) {
 		// nothing to lay until an overlay is picked
 		if (mOverlay != null) {
-			run(new GalaxyComand(this, mOverlay, progress), mOriginal);
+			run(new GalaxyCommand(this, mOverlay, progress), mOriginal);
 		}
 	}
 }

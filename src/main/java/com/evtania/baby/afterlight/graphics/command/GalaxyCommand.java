@@ -12,23 +12,23 @@ import com.evtania.baby.afterlight.graphics.ImageProcessingCommand;
  * Команда наложения полупрозрачного изображения поверх исходного
  *
  */
-public class GalaxyComand implements ImageProcessingCommand {
+public class GalaxyCommand implements ImageProcessingCommand {
 	private Context mContext;
 	private static final String ID = "com.afterlight.free.graphics.commands.GalaxyComand";
 
 	private Bitmap bmp = null;
-	private Bitmap id_bm;
+	private Bitmap overlay;
 	private int alpha = 0;
 
-	public GalaxyComand() {
+	public GalaxyCommand() {
 	}
 
 	/**
 	 * Only this constructor sets the overlay; process needs it.
 	 */
-	public GalaxyComand(Context context, Bitmap id_bm, int alpha) {
+	public GalaxyCommand(Context context, Bitmap overlay, int alpha) {
 		this.mContext = context;
-		this.id_bm = id_bm;
+		this.overlay = overlay;
 		this.alpha = alpha;
 	}
 
@@ -40,7 +40,7 @@ public class GalaxyComand implements ImageProcessingCommand {
 				src.getConfig());
 		Canvas comboImage = new Canvas(bmOverlay);
 
-		Bitmap out = Bitmap.createScaledBitmap(id_bm, src.getWidth(),
+		Bitmap out = Bitmap.createScaledBitmap(overlay, src.getWidth(),
 				src.getHeight(), false);
 
 		 Paint paint = new Paint();

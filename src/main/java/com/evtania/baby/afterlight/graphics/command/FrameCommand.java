@@ -12,7 +12,7 @@ import com.evtania.baby.afterlight.graphics.ImageProcessingCommand;
  * Команда наложения рамки из ресурса поверх изображения
  *
  */
-public class FrameComand implements ImageProcessingCommand {
+public class FrameCommand implements ImageProcessingCommand {
 
 	private Context mContext;
 	private static final String ID = "com.afterlight.free.graphics.commands.FrameComand";
@@ -21,10 +21,10 @@ public class FrameComand implements ImageProcessingCommand {
 	private int angle = 0;
 	private int id_bm;
 
-	public FrameComand() {
+	public FrameCommand() {
 	}
 
-	public FrameComand(Context context, int id_bm) {
+	public FrameCommand(Context context, int id_bm) {
 		this.mContext = context;
 		this.id_bm = id_bm;
 
