@@ -501,9 +501,9 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 		if (getCurrentFocus() != null) {
 			InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(
 					Activity.INPUT_METHOD_SERVICE);
-			// 1 is HIDE_IMPLICIT_ONLY, so a keyboard opened explicitly by the user stays up.
+			// A keyboard opened explicitly by the user stays up.
 			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
-					.getWindowToken(), 1);
+					.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 		}
 	}
 
@@ -538,8 +538,8 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.share_activity);
-		dialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// header
 		Toolbar toolbar = dialog.findViewById(R.id.toolbar);
@@ -551,7 +551,6 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 		ImageView ivShare = dialog.findViewById(R.id.ivShare);
 		ImageView btnFacebook = dialog.findViewById(R.id.btnFaceBook);
 		ImageView btnTwitter = dialog.findViewById(R.id.btnTwitter);
-		ImageView btnTwitter2 = dialog.findViewById(R.id.btnTwitter);
 		ImageView btnEmail = dialog.findViewById(R.id.btnEmail);
 		ImageView btnSave = dialog.findViewById(R.id.btnSave);
 		ImageView btnShare = dialog.findViewById(R.id.btnMore);
@@ -771,15 +770,15 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dl_input_text);
-		dialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// init Toolbar
-		Toolbar toolbar = (Toolbar) dialog.findViewById(R.id.toolbar);
-		ImageView btnClose = (ImageView) toolbar.findViewById(R.id.btnClose);
-		ImageView btnOk = (ImageView) toolbar.findViewById(R.id.btnOk);
-		final EditText edText = (EditText) dialog.findViewById(R.id.edit_TextMask);
-		final TextView font_stype = (TextView) dialog.findViewById(R.id.font_stype);
+		Toolbar toolbar = dialog.findViewById(R.id.toolbar);
+		ImageView btnClose = toolbar.findViewById(R.id.btnClose);
+		ImageView btnOk = toolbar.findViewById(R.id.btnOk);
+		final EditText edText = dialog.findViewById(R.id.edit_TextMask);
+		final TextView font_stype = dialog.findViewById(R.id.font_stype);
 		font_stype.setText("Arial Rounded MT Bold");
 		QTSRun.setFontEditText(getApplicationContext(),edText,QTSConst.FONT_ARIAL);
 		QTSRun.setFontTV(getApplicationContext(), font_stype, QTSConst.FONT_ARIAL);
@@ -791,8 +790,8 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.layout_list_fontdialog);
 
-				ImageView btnClose = (ImageView) dialog.findViewById(R.id.btnClose);
-				ListView lv = (ListView) dialog.findViewById(R.id.list_font);
+				ImageView btnClose = dialog.findViewById(R.id.btnClose);
+				ListView lv = dialog.findViewById(R.id.list_font);
 				FontAdapter adapter = new FontAdapter(getApplicationContext());
 				lv.setAdapter(adapter);
 				lv.setOnItemClickListener(new OnItemClickListener() {
@@ -852,9 +851,9 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 						}
 					}
 					tv.setText(edText.getText().toString().trim());
-					tv.setLayoutParams(new android.view.ViewGroup.LayoutParams(
-							android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-							android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+					tv.setLayoutParams(new ViewGroup.LayoutParams(
+							ViewGroup.LayoutParams.MATCH_PARENT,
+							ViewGroup.LayoutParams.MATCH_PARENT));
 					tv.setTextSize(textsize);
 					tv.setAlpha(1f);
 					// Both values have mode bits 0, so this is an UNSPECIFIED measure and the view
@@ -966,8 +965,8 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dl_start_over);
-		dialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		Button btnCancel = dialog.findViewById(R.id.btnCancel);
 		Button btnOk = dialog.findViewById(R.id.btnOK_over);
@@ -1083,7 +1082,7 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 				layout = (LinearLayout) View.inflate(context,
 						 layoutId,null);
 				holder = new Holder();
-				holder.imageView = (ImageView) layout.findViewById(R.id.imgColor);
+				holder.imageView = layout.findViewById(R.id.imgColor);
 				layout.setTag(holder);
 			} else {
 				layout = (LinearLayout) convertView;

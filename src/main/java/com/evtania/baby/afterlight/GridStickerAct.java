@@ -60,8 +60,8 @@ public class GridStickerAct extends Activity implements View.OnClickListener {
 	}
 
 	private void getComponents() {
-		mGridView = (StickyGridHeadersGridView) findViewById(R.id.gridSticker);
-		btnClose = (ImageButton) findViewById(R.id.btnClose);
+		mGridView = findViewById(R.id.gridSticker);
+		btnClose = findViewById(R.id.btnClose);
 	}
 
 	private void setProperties() {
@@ -683,7 +683,7 @@ public class GridStickerAct extends Activity implements View.OnClickListener {
 		
 
 		mGridView.setAdapter(new StickyGridHeadersSimpleArrayAdapter<StickerObject>(
-				getApplicationContext().getApplicationContext(),
+				getApplicationContext(),
 				R.layout.header_item, R.layout.item_grid_sticker,
 				(ArrayList<StickerObject>) arrList));
 

@@ -49,22 +49,22 @@ public class InfoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_info);
 
-		llGroupFeedback = (LinearLayout) findViewById(R.id.ll_group_feedback);
-		llGroupShare = (LinearLayout) findViewById(R.id.ll_group_share);
-		llGroupRate = (LinearLayout) findViewById(R.id.ll_group_rateapp);
+		llGroupFeedback = findViewById(R.id.ll_group_feedback);
+		llGroupShare = findViewById(R.id.ll_group_share);
+		llGroupRate = findViewById(R.id.ll_group_rateapp);
 
-		ivClose = (ImageView) findViewById(R.id.btnback);
-        ivLogo = (TextView) findViewById(R.id.ivLogoTop);
-		ivFeedback = (ImageView) findViewById(R.id.ivFeedback);
-		ivRate = (ImageView) findViewById(R.id.ivRate);
-		ivShare = (ImageView) findViewById(R.id.ivShare);
+		ivClose = findViewById(R.id.btnback);
+        ivLogo = findViewById(R.id.ivLogoTop);
+		ivFeedback = findViewById(R.id.ivFeedback);
+		ivRate = findViewById(R.id.ivRate);
+		ivShare = findViewById(R.id.ivShare);
 		
-		lbTitle = (TextView) findViewById(R.id.lbTitle);
-		lbInfo = (TextView) findViewById(R.id.lb_textinfo);
-		lbFeedback = (TextView) findViewById(R.id.lbfeedback);
-		lbRate = (TextView) findViewById(R.id.lbRate);
-		lbShare = (TextView) findViewById(R.id.lbShare);
-		mAdView = (AdView) findViewById(R.id.adView);
+		lbTitle = findViewById(R.id.lbTitle);
+		lbInfo = findViewById(R.id.lb_textinfo);
+		lbFeedback = findViewById(R.id.lbfeedback);
+		lbRate = findViewById(R.id.lbRate);
+		lbShare = findViewById(R.id.lbShare);
+		mAdView = findViewById(R.id.adView);
 		// Create an ad request.
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// Start loading the ad in the background.
@@ -98,12 +98,12 @@ public class InfoActivity extends Activity {
 				// ACTION_SENDTO with a mailto URI limits the choice to email apps. The body
 				// carries the app version, device model and Android release.
 				Intent emailIntent = new Intent(
-						android.content.Intent.ACTION_SENDTO,
+						Intent.ACTION_SENDTO,
 						Uri.fromParts("mailto", "feedback@mail.example", null));
-				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+				emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 						"Baby AfterLight app Feedback");
 				emailIntent
-						.putExtra(android.content.Intent.EXTRA_TEXT,
+						.putExtra(Intent.EXTRA_TEXT,
 								"--------------------"
 										+ "\nBaby AfterLight v"
 										+ version

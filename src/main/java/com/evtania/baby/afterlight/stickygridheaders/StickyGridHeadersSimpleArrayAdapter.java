@@ -29,7 +29,7 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter
 
     private int mItemResId;
 
-    private ArrayList<StickerObject> DataArray;
+    private ArrayList<StickerObject> mData;
 
     public StickyGridHeadersSimpleArrayAdapter(
             Context context, int headerResId,
@@ -44,46 +44,36 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter
 
     @Override
     public int getCount() {
-        return DataArray.size();
+        return mData.size();
     }
 
     @Override
     public CharSequence getHeaderId(int position) {
-        StickerObject item = (StickerObject) getItem(position);
-        // Returns the whole header text from index 0 to its length. A header that is not a
-        // CharSequence fails the cast.
-        return (((item.getHeader() instanceof CharSequence) ? (CharSequence) item
-                .getHeader()
-                : (CharSequence) item.getHeader()).subSequence(0, ((item
-                .getHeader() instanceof CharSequence) ? ((CharSequence) item
-                .getHeader()).length()
-                : ((CharSequence) item.getHeader()).length())));
+        StickerObject item = getItem(position);
+        return item.getHeader();
     }
 
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
-        StickyGridHeadersSimpleArrayAdapter<T>.HeaderViewHolder holder;
+        HeaderViewHolder holder;
 
         if (convertView == null) {
             // A convertView is reused through its tag, so it must have come from mHeaderResId with
             // a HeaderViewHolder set.
             convertView = mInflater.inflate(mHeaderResId, parent, false);
             holder = new HeaderViewHolder();
-            holder.titleHeaader = (TextView) convertView.findViewById(
+            holder.titleHeader = convertView.findViewById(
                     R.id.item_header);
 
             convertView.setTag(holder);
         } else {
-            holder = (StickyGridHeadersSimpleArrayAdapter<T>.HeaderViewHolder) convertView
+            holder = (HeaderViewHolder) convertView
                     .getTag();
         }
 
-        StickerObject item = (StickerObject) getItem(position);
+        StickerObject item = getItem(position);
 
-        // The header is cast to String, so any other CharSequence type throws here.
-        holder.titleHeaader.setText((String) (((item.getHeader() instanceof CharSequence) ? (CharSequence) item
-                .getHeader()
-                : (CharSequence) item.getHeader())));
+        holder.titleHeader.setText(item.getHeader());
         return convertView;
     }
 
@@ -91,7 +81,7 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter
     public StickerObject getItem(int position) {
         // A negative position gives null. A position at or past the list size throws from
         // ArrayList.get.
-        return (position > -1) ? (StickerObject) this.DataArray
+        return (position > -1) ? this.mData
                 .get(position) : null;
     }
 
@@ -103,30 +93,30 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        StickyGridHeadersSimpleArrayAdapter<T>.ViewHolder holder;
+        ViewHolder holder;
 
         if (convertView == null) {
             convertView = mInflater.inflate(mItemResId, parent, false);
             holder = new ViewHolder();
 
-            holder.nameSticker = (TextView) convertView.findViewById(
+            holder.nameSticker = convertView.findViewById(
                     R.id.item_nameStick);
-            holder.id_Sticker = (TextView) convertView.findViewById(
+            holder.id_Sticker = convertView.findViewById(
                     R.id.item_id_Stick);
-            holder.ivItem = (ImageView) convertView.findViewById(
+            holder.ivItem = convertView.findViewById(
                     R.id.item_stick);
-            holder.filePath = (TextView) convertView.findViewById(
+            holder.filePath = convertView.findViewById(
                     R.id.item_filepath);
 
             convertView.setTag(holder);
 
         } else {
-            holder = (StickyGridHeadersSimpleArrayAdapter<T>.ViewHolder) convertView
+            holder = (ViewHolder) convertView
                     .getTag();
 
         }
 
-        StickerObject item = (StickerObject) getItem(position);
+        StickerObject item = getItem(position);
         holder.nameSticker.setText(item.getName());
         holder.id_Sticker.setText("" + item.getId());
         holder.filePath.setText("" + item.getFilepathFd());
@@ -147,7 +137,7 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter
         this.mHeaderResId = headerResId;
         this.mItemResId = itemResId;
         // The list given is kept, not copied. getCount and getItem read it directly.
-        this.DataArray = data;
+        this.mData = data;
         this.mInflater = LayoutInflater.from(context);
     }
 
@@ -172,7 +162,7 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter
     }
 
     protected class HeaderViewHolder {
-        public TextView titleHeaader;
+        public TextView titleHeader;
 
         protected HeaderViewHolder() {
         }
