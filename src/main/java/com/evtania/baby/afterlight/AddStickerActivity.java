@@ -68,7 +68,7 @@ import java.util.List;
 
 public class AddStickerActivity extends Activity implements OnClickListener {
 	private ImageView imageView;
-	TextView ivLogo;
+	TextView lbLogo;
 	private ImageButton ivBack,ivNext;
 	private SeekBar sbAlpha;
 	private ImageView  btn_Artwork,btn_Text,btnColor;
@@ -199,7 +199,7 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 		toolbar =  findViewById(R.id.toolbar);
 		rl_group_main =  findViewById(R.id.rl_group_main);
 		imageView =  findViewById(R.id.image_View);
-		ivLogo =  toolbar.findViewById(R.id.ivLogoTop);
+		lbLogo =  toolbar.findViewById(R.id.ivLogoTop);
 		ivNext =  toolbar.findViewById(R.id.btnNext);
 		ivBack =  toolbar.findViewById(R.id.btnback);
 		btn_Artwork =  findViewById(R.id.btn_Artwork);
@@ -218,7 +218,7 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 	// setproperties
 	private void setProperties() {
 		// display metrix
-		w = QTSRun.GetWidthDevice(getApplicationContext());
+		w = QTSRun.getWidthDevice(getApplicationContext());
 
 		// The editing area is a w×w square; toolbar buttons get w/8 each, for example 135 px on a
 		// 1080 px screen.
@@ -232,7 +232,7 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 		QTSRun.setLayoutView(drawButton, w / 8, w / 8);
 
 		// set font
-		QTSRun.setFontTV(getApplicationContext(), ivLogo, QTSConst.FONT_FLEUR);
+		QTSRun.setFontTV(getApplicationContext(), lbLogo, QTSConst.FONT_FLEUR);
         arrIntColors = getApplicationContext().getResources().getIntArray(R.array.colorNumberList);
 		colorsListAdapter = new CustomListAdapter(this,R.layout.item_color, arrIntColors);
 		centerLockHorizontalScrollview.setAdapter(this, colorsListAdapter);
@@ -258,11 +258,11 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 	}
 
 	// set layout add imageview
-	private void addStickerItem(int pos, String nameStiker, String file_path) {
+	private void addStickerItem(int pos, String nameSticker, String file_path) {
 		// Counts every sticker view added, asset or text.
 		id_child++;
 		resetStickersFocus();
-		StickerView stickerView = new StickerView(this, pos, nameStiker,
+		StickerView stickerView = new StickerView(this, pos, nameSticker,
 				file_path, id_child,"",false);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -274,7 +274,7 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 		stickerView.setColor(getResources().getColor(R.color.transparent));
 		// Alpha 255 and a transparent color give the color and alpha controls a baseline to
 		// reapply later.
-		stickerView.setWaterMark(getBitmapFromAsset(file_path, nameStiker));
+		stickerView.setWaterMark(getBitmapFromAsset(file_path, nameSticker));
 		mStickers.add(stickerView);
 		pos_sticker = pos;
 		id_choose = id_child;
@@ -388,7 +388,7 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 		// open the share dialog
 		case R.id.btnNext:
 
-			DialogShare();
+			dialogShare();
 
 			break;
 
@@ -534,7 +534,7 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 	}
 
 	// Dialog Share
-	private void DialogShare() {
+	private void dialogShare() {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.share_activity);
@@ -627,7 +627,7 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 	}
 
 	// share more
-	private void ShareMoreIntent() {
+	private void shareMoreIntent() {
 		// create Bitmap baground and tv or sticker// gallerry set
 		imageView.setDrawingCacheEnabled(true);
 		imageView.buildDrawingCache();
@@ -778,11 +778,11 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 		ImageView btnClose = toolbar.findViewById(R.id.btnClose);
 		ImageView btnOk = toolbar.findViewById(R.id.btnOk);
 		final EditText edText = dialog.findViewById(R.id.edit_TextMask);
-		final TextView font_stype = dialog.findViewById(R.id.font_stype);
-		font_stype.setText("Arial Rounded MT Bold");
+		final TextView lbFont = dialog.findViewById(R.id.font_stype);
+		lbFont.setText("Arial Rounded MT Bold");
 		QTSRun.setFontEditText(getApplicationContext(),edText,QTSConst.FONT_ARIAL);
-		QTSRun.setFontTV(getApplicationContext(), font_stype, QTSConst.FONT_ARIAL);
-		font_stype.setOnClickListener(new OnClickListener() {
+		QTSRun.setFontTV(getApplicationContext(), lbFont, QTSConst.FONT_ARIAL);
+		lbFont.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -802,8 +802,8 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 						QTSRun.setFontEditText(getApplicationContext(), edText,
 								"fonts/"+ parent.getItemAtPosition(position).toString()+ ".ttf");
 						font_type = "fonts/"+ parent.getItemAtPosition(position).toString()+ ".ttf";
-						font_stype.setText(""+ parent.getItemAtPosition(position).toString());
-						QTSRun.setFontTV(getApplicationContext(), font_stype,
+						lbFont.setText(""+ parent.getItemAtPosition(position).toString());
+						QTSRun.setFontTV(getApplicationContext(), lbFont,
 								"fonts/"+ parent.getItemAtPosition(position).toString()+ ".ttf");
 						dialog.dismiss();
 
@@ -844,8 +844,8 @@ public class AddStickerActivity extends Activity implements OnClickListener {
 						if (calculateWidthFromFontSize(lines[i] + " ",
 								(int) (textsize * getApplicationContext()
 										.getResources()
-										.getDisplayMetrics().density)) >= QTSRun.GetWidthDevice(getApplicationContext())) {
-							textsize *= (float) QTSRun.GetWidthDevice(getApplicationContext())
+										.getDisplayMetrics().density)) >= QTSRun.getWidthDevice(getApplicationContext())) {
+							textsize *= (float) QTSRun.getWidthDevice(getApplicationContext())
 									/ calculateWidthFromFontSize(lines[i],(int) (textsize * getApplicationContext()
 											.getResources().getDisplayMetrics().density));
 						}

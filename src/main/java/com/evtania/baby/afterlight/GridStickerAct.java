@@ -66,7 +66,7 @@ public class GridStickerAct extends Activity implements View.OnClickListener {
 
 	private void setProperties() {
 
-        width = QTSRun.GetWidthDevice(getApplicationContext());
+        width = QTSRun.getWidthDevice(getApplicationContext());
 		btnClose.setOnClickListener(this);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override

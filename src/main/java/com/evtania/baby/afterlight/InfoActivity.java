@@ -27,7 +27,7 @@ public class InfoActivity extends Activity {
 	private LinearLayout llGroupShare;
 	private LinearLayout llGroupRate;
 	private ImageView ivClose;
-    TextView ivLogo;
+    TextView lbLogo;
 	private ImageView ivShare;
 	private ImageView ivRate;
 	private ImageView ivFeedback;
@@ -54,7 +54,7 @@ public class InfoActivity extends Activity {
 		llGroupRate = findViewById(R.id.ll_group_rateapp);
 
 		ivClose = findViewById(R.id.btnback);
-        ivLogo = findViewById(R.id.ivLogoTop);
+        lbLogo = findViewById(R.id.ivLogoTop);
 		ivFeedback = findViewById(R.id.ivFeedback);
 		ivRate = findViewById(R.id.ivRate);
 		ivShare = findViewById(R.id.ivShare);
@@ -70,9 +70,9 @@ public class InfoActivity extends Activity {
 		// Start loading the ad in the background.
 		mAdView.loadAd(adRequest);
 
-		width = QTSRun.GetWidthDevice(getApplicationContext());
+		width = QTSRun.getWidthDevice(getApplicationContext());
 
-        QTSRun.setFontTV(getApplicationContext(), ivLogo, QTSConst.FONT_FLEUR);
+        QTSRun.setFontTV(getApplicationContext(), lbLogo, QTSConst.FONT_FLEUR);
 		// Each icon is a square a quarter of the screen width, e.g. 270 by 270 px on a 1080 px
 		// wide screen.
 		QTSRun.setLayoutView(ivFeedback, width / 4, width / 4);

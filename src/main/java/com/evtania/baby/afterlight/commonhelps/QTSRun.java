@@ -16,7 +16,7 @@ import android.widget.Toast;
 public class QTSRun {
 
 	// screen width in pixels
-	public static int GetWidthDevice(Context context) {
+	public static int getWidthDevice(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 

@@ -125,9 +125,9 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter
         // with the name appended directly, so the file path must end with its own separator.
         holder.ivItem.setImageBitmap(getBitmapFromAsset(
                 item.getFilepathFd(), item.getName()));
-        // This gives a square image view, half the width reported by GetWidthDevice on each side.
-        QTSRun.setLayoutView(holder.ivItem, (QTSRun.GetWidthDevice(mContext) / 2),
-                (QTSRun.GetWidthDevice(mContext) / 2));
+        // This gives a square image view, half the width reported by getWidthDevice on each side.
+        QTSRun.setLayoutView(holder.ivItem, (QTSRun.getWidthDevice(mContext) / 2),
+                (QTSRun.getWidthDevice(mContext) / 2));
         return convertView;
     }
 
